@@ -1130,22 +1130,37 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     private void setArraylistForSticker1() {
         stickerList = new ArrayList<>();
+        stickerList.add(R.drawable.sticker1_1);
+        stickerList.add(R.drawable.sticker1_2);
+        stickerList.add(R.drawable.sticker1_3);
     }
 
     private void setArraylistForSticker2() {
         stickerList2 = new ArrayList<>();
+        stickerList2.add(R.drawable.sticker2_1);
+        stickerList2.add(R.drawable.sticker2_2);
+        stickerList2.add(R.drawable.sticker2_3);
     }
 
     private void setArraylistForSticker3() {
         stickerList3 = new ArrayList<>();
+        stickerList3.add(R.drawable.sticker3_1);
+        stickerList3.add(R.drawable.sticker3_2);
+        stickerList3.add(R.drawable.sticker3_3);
     }
 
     private void setArraylistForSticker4() {
         stickerList4 = new ArrayList<>();
+        stickerList4.add(R.drawable.sticker4_1);
+        stickerList4.add(R.drawable.sticker4_2);
+        stickerList4.add(R.drawable.sticker4_3);
     }
 
     private void setArraylistForSticker5() {
         stickerList5 = new ArrayList<>();
+        stickerList5.add(R.drawable.sticker5_1);
+        stickerList5.add(R.drawable.sticker5_2);
+        stickerList5.add(R.drawable.sticker5_3);
     }
 
     private void Sticker5() {

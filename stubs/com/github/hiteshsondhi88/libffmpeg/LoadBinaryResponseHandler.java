@@ -1,0 +1,11 @@
+// Stand-in for the FFmpeg Android library's load callback (see FFmpeg.java).
+package com.github.hiteshsondhi88.libffmpeg;
+
+public class LoadBinaryResponseHandler {
+
+    public void onSuccess() {
+    }
+
+    public void onFailure() {
+    }
+}
