@@ -28,14 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     public static FakeMediaStore mediaStore;
 
-    /**
-     * A real JPEG photo of one colour on the device's storage.
-     */
     public static File photo(String name, int color) throws IOException {
+        return photo(name, color, 160);
+    }
+
+    /**
+     * A real JPEG photo of one colour on the device's storage; its width tells it apart on screen.
+     */
+    public static File photo(String name, int color, int width) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
