@@ -1187,7 +1187,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 removeBorder();
@@ -1215,7 +1215,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 removeBorder();
@@ -1243,7 +1243,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 removeBorder();
@@ -1271,7 +1271,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 removeBorder();
@@ -1299,7 +1299,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
                 removeBorder();

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import video.photoeditor.videoeditor.RingtoneCutter.FileSaveDialog;
+import video.photoeditor.videoeditor.model.Utils;
 import video.photoeditor.videoeditor.multiselect.ImagePickerActivity;
 
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,8 @@ public class AppDriver {
         VideoMakerActivity.musicuri = null;
         FileSaveDialog.nameAudio = null;
         GllobalItem.CountValue = 0;
+        // Each test is a new device with its own storage.
+        Utils.RootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         mediaStore = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         for (File photo : photos) {
             mediaStore.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo.getAbsolutePath());
