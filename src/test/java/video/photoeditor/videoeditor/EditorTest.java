@@ -1,10 +1,14 @@
 package video.photoeditor.videoeditor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -12,13 +16,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import video.photoeditor.videoeditor.RingtoneCutter.FileSaveDialog;
+import video.photoeditor.videoeditor.adapter.Frameadapter;
+import video.photoeditor.videoeditor.model.FrameModel;
+import video.photoeditor.videoeditor.multiselect.ImagePickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 6: the editor opens on the first photo, previews, and puts frames and effects on.
+ * Jobs 2 to 6, 12 and 13: the editor opens on the first photo, previews, puts frames and effects
+ * on, and goes back for more photos; frame tiles render.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -99,5 +115,49 @@ public class EditorTest {
         assertEquals(18, effects.getAdapter().getCount());
         effects.performItemClick(null, 17, 17);
         assertEquals(R.drawable.e17, shownRes((ImageView) editor.findViewById(R.id.imgAllFrameColor)));
+    }
+
+    @Test
+    public void goesBackForMorePhotos() throws Exception {
+        Activity picker = AppDriver.startApp(AppDriver.photo("red", Color.RED));
+        GridView grid = (GridView) picker.findViewById(R.id.gridImages);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        // A cut track saved before the editor resumes is loaded into its player.
+        File saved = new File("/sdcard/media/audio/ringtones/goback.mp3");
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(picker, Uri.parse(saved.getPath())), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        FileSaveDialog.nameAudio = "goback";
+        VideoMakerActivity.musicuri = saved.getPath();
+        VideoMakerActivity editor = AppDriver.next(picker, VideoMakerActivity.class);
+        saved.delete();
+        ImageView playAudio = (ImageView) editor.findViewById(R.id.imgPlayAudio);
+        playAudio.performClick();
+        assertEquals(R.drawable.ic_movie_pause, shownRes(playAudio));
+
+        editor.findViewById(R.id.back).performClick();
+        AppDriver.started(editor, ImagePickerActivity.class);
+        editor.onBackPressed();
+        assertEquals(R.drawable.ic_movie_play, shownRes(playAudio));
+        assertTrue(editor.isFinishing());
+        assertNull(VideoMakerActivity.musicuri);
+
+        VideoMakerActivity.musicuri = saved.getPath();
+        editor = AppDriver.next(picker, VideoMakerActivity.class);
+        editor.findViewById(R.id.addimage).performClick();
+        assertTrue(editor.isFinishing());
+        assertNull(VideoMakerActivity.musicuri);
+    }
+
+    @Test
+    public void frameTilesShowTheirDrawableInABorder() throws Exception {
+        VideoMakerActivity editor = AppDriver.openEditor(AppDriver.photo("red", Color.RED));
+        ArrayList<FrameModel> frames = new ArrayList<>();
+        frames.add(new FrameModel(R.drawable.frame_1));
+        frames.add(new FrameModel(R.drawable.frame_2));
+        Frameadapter adapter = new Frameadapter(editor, frames);
+        View tile = adapter.getView(1, null, (ViewGroup) editor.findViewById(R.id.fram_layout));
+        assertEquals(64, ((ImageView) tile.findViewById(R.id.img_theme)).getDrawable().getIntrinsicWidth());
+        assertTrue(tile.findViewById(R.id.linear).getBackground() instanceof GradientDrawable);
     }
 }
