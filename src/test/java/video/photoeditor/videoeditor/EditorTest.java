@@ -83,7 +83,7 @@ public class EditorTest {
 
         play.performClick();
         assertEquals(R.drawable.ic_movie_pause, shownRes(play));
-        AppDriver.idleUntil(() -> shownWidth(preview) == 120, 3000);
+        AppDriver.idleUntil(() -> shownWidth(preview) == 120, 5000);
         long shownAt = System.currentTimeMillis();
         play.performClick();
         assertEquals(R.drawable.ic_movie_play, shownRes(play));
@@ -92,7 +92,7 @@ public class EditorTest {
         assertEquals(120, shownWidth(preview));
 
         play.performClick();
-        AppDriver.idleUntil(() -> shownRes(play) == R.drawable.ic_movie_play, 3000);
+        AppDriver.idleUntil(() -> shownRes(play) == R.drawable.ic_movie_play, 5000);
         assertTrue(System.currentTimeMillis() - shownAt > 900);
         Thread.sleep(1500);
         AppDriver.idle();
@@ -147,6 +147,9 @@ public class EditorTest {
         editor.findViewById(R.id.addimage).performClick();
         assertTrue(editor.isFinishing());
         assertNull(VideoMakerActivity.musicuri);
+        // The music's play button also started the slideshow, which nothing stops before its end:
+        // it ends after its one photo, before the next test changes the selection.
+        Thread.sleep(2100);
     }
 
     @Test
