@@ -28,12 +28,11 @@ public abstract class StickerView extends FrameLayout {
     private float startX;
     private float startY;
 
-    public StickerView(Context context, OnTouchSticker onTouchSticker) {
+    public StickerView(Context context, OnTouchSticker onTouchSticker, View main) {
         super(context);
         this.onTouchSticker = onTouchSticker;
         float dp = getResources().getDisplayMetrics().density;
         setLayoutParams(new LayoutParams((int) (120 * dp), (int) (120 * dp), Gravity.CENTER));
-        View main = getMainView();
         main.setPadding((int) (8 * dp), (int) (8 * dp), (int) (8 * dp), (int) (8 * dp));
         addView(main);
 
@@ -56,11 +55,6 @@ public abstract class StickerView extends FrameLayout {
                 LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         addView(controls);
     }
-
-    /**
-     * Called from this class's constructor, before the subclass's own constructor has run.
-     */
-    protected abstract View getMainView();
 
     public void setControlItemsHidden(boolean isHidden) {
         controls.setVisibility(isHidden ? View.GONE : View.VISIBLE);
