@@ -154,12 +154,14 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(String s) {
                     Log.d("CKFI", "FAILED with output : " + s);
+                    Toast.makeText(getApplicationContext(), "Video creation failed", Toast.LENGTH_SHORT).show();
+                    // The numbered frames go after a failed encode too, so that a later run with
+                    // fewer images does not pick up the rest of this run's sequence.
+                    Utils.deleteDirectory(new File(Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.ImageFolder));
                 }
 
                 @Override
                 public void onSuccess(String s) {
-                    // The temporary numbered frames are removed only after a successful encode, so
-                    // a failed run leaves them on disk.
                     Utils.deleteDirectory(new File(Utils.RootPath + "/" + Utils.AppFolder + "/" + Utils.ImageFolder));
                     Utils.createDir(Utils.AppFolder + "/" + Utils.ImageFolder + "/" + Utils.VideoFolder);
 
@@ -569,6 +571,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         super.onDestroy();
         if (pDialog != null && pDialog.isShowing())
             pDialog.cancel();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
     @Override
@@ -773,6 +777,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
         try {
 
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, muri);
             audioplayer = (SeekBar) findViewById(R.id.seekAudio);
             seekAudio2 = findViewById(R.id.seekAudio2);
@@ -808,11 +813,14 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             musicbar.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            mediaPlayer.release();
+            // create returns null for a track it cannot play; a new idle player, as at the start,
+            // takes the place of a null or released one.
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             Toast.makeText(getApplicationContext(), "Music load failed...Try Agian !!", Toast.LENGTH_SHORT).show();
             musicuri = null;
             audiopathtitle.setText("");
-            mediaPlayer.stop();
+            mediaPlayer = new MediaPlayer();
         }
     }
 
@@ -964,6 +972,10 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     public void startTimerThread() {
         Log.i("TIMER", "START");
+        // A slideshow thread that is still running goes on, as flag is set again, so that only one
+        // thread advances count.
+        if (timerThread != null && timerThread.isAlive())
+            return;
         // Playback resumes from the index stored in GllobalItem.CountValue rather than always from
         // the first image.
         count = GllobalItem.CountValue;

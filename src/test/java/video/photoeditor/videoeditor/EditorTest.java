@@ -97,6 +97,16 @@ public class EditorTest {
         Thread.sleep(1500);
         AppDriver.idle();
         assertEquals(0, GllobalItem.CountValue);
+
+        // Pausing and playing again within one slide goes on with the same slideshow.
+        long start = System.currentTimeMillis();
+        play.performClick();
+        play.performClick();
+        play.performClick();
+        AppDriver.idleUntil(() -> shownRes(play) == R.drawable.ic_movie_play, 5000);
+        assertTrue(System.currentTimeMillis() - start > 1500);
+        Thread.sleep(1500);
+        AppDriver.idle();
     }
 
     @Test

@@ -112,6 +112,36 @@ public class MusicTest {
     }
 
     @Test
+    public void leavingTheCutterWithoutSavingAddsNoTrack() throws Exception {
+        VideoMakerActivity editor = AppDriver.openEditor(AppDriver.photo("red", Color.RED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.imgMusic).performClick();
+        Button add = (Button) editor.findViewById(R.id.btnAddAudio);
+        add.performClick();
+        Uri uri = AppDriver.mediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "/sdcard/tone.mp3");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        AppDriver.started(editor, RingEditActivity.class).onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(editor);
+
+        // The video is made, without music, and the button picks a track again.
+        VideoTest.createVideo(editor);
+        add.performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aCutThatCannotBeDecodedIsNotLoaded() throws Exception {
+        VideoMakerActivity editor = AppDriver.openEditor(AppDriver.photo("red", Color.RED));
+        cut.getParentFile().mkdirs();
+        cut.createNewFile();
+        FileSaveDialog.nameAudio = "musictest";
+        VideoMakerActivity.musicuri = "/sdcard/tone.mp3";
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(editor);
+        assertEquals("Music load failed...Try Agian !!", ShadowToast.getTextOfLatestToast());
+        assertNull(VideoMakerActivity.musicuri);
+    }
+
+    @Test
     public void refusesAnEndNotAfterTheStartAndAnEmptyName() {
         VideoMakerActivity.musicuri = "/sdcard/tone.mp3";
         RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class).setup().get();

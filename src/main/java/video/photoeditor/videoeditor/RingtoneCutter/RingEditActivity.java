@@ -53,6 +53,13 @@ public class RingEditActivity extends AppCompatActivity {
         });
     }
 
+    // Leaving without a saved cut drops the picked track, as the editor loads no player for it.
+    @Override
+    public void onBackPressed() {
+        VideoMakerActivity.musicuri = null;
+        super.onBackPressed();
+    }
+
     // An empty field counts as 0 seconds.
     private int seconds(EditText edt) {
         String s = edt.getText().toString();

@@ -35,7 +35,7 @@ import video.photoeditor.videoeditor.model.Utils;
  */
 public class VideoGallary_Adapter extends BaseAdapter {
     ArrayList<String> imagegallary = new ArrayList<>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
      private Activity dactivity;
     View vi;
     MediaMetadataRetriever retriever;
