@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 6, 12 and 13: the editor opens on the first photo, previews, puts frames and effects
- * on, and goes back for more photos; frame tiles render.
+ * The editor opens on the first photo, previews, puts frames and effects on, and goes back for
+ * more photos; frame tiles render.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a track picked in the editor is cut in RingEditActivity and played in the editor.
+ * A track picked in the editor is cut in RingEditActivity and played in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {

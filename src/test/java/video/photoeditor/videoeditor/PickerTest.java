@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, and the README's start command: -Dphotos=a.jpg,b.jpg starts the app on those photos.
+ * The picker, and the README's start command: -Dphotos=a.jpg,b.jpg starts the app on those photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {

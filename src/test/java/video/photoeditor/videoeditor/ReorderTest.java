@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: a long press on a photo in the edit panel and a drag onto another photo swaps the two.
+ * A long press on a photo in the edit panel and a drag onto another photo swaps the two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderTest {

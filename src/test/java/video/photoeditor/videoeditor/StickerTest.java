@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 7: stickers from the five tabs go onto the preview, are dragged, hidden and deleted.
+ * Stickers from the five tabs go onto the preview, are dragged, hidden and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 11: the video is made with the chosen slide time, frame and effect, and the gallery
- * plays, shares and deletes the saved videos.
+ * The video is made with the chosen slide time, frame and effect, and the gallery plays, shares
+ * and deletes the saved videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
