@@ -266,7 +266,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_maker);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (GllobalItem.isOnline(this)) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -378,30 +378,30 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void initcontent() {
-        forward = (ImageView) findViewById(R.id.forward);
+        forward = findViewById(R.id.forward);
         addimg = findViewById(R.id.addimage);
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        imgTheme = (ImageView) findViewById(R.id.imgTheme);
-        imgFilter = (ImageView) findViewById(R.id.imgFilter);
-        imgTime = (ImageView) findViewById(R.id.imgTime);
-        imgEdit = (ImageView) findViewById(R.id.imgEdit);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        imgSticker = (ImageView) findViewById(R.id.imgSticker);
-        goback = (ImageView) findViewById(R.id.goback);
+        imgMusic = findViewById(R.id.imgMusic);
+        imgTheme = findViewById(R.id.imgTheme);
+        imgFilter = findViewById(R.id.imgFilter);
+        imgTime = findViewById(R.id.imgTime);
+        imgEdit = findViewById(R.id.imgEdit);
+        imgPlay = findViewById(R.id.imgPlay);
+        imgSticker = findViewById(R.id.imgSticker);
+        goback = findViewById(R.id.goback);
         goback.setOnClickListener(this);
         back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        imgAllFrame = (ImageView) findViewById(R.id.imgAllFrame);
-        imgAllFrameColor = (ImageView) findViewById(R.id.imgAllFrameColor);
+        imgAllFrame = findViewById(R.id.imgAllFrame);
+        imgAllFrameColor = findViewById(R.id.imgAllFrameColor);
         imgPreview = findViewById(R.id.imgPreview);
         imgPlayAudio = findViewById(R.id.imgPlayAudio);
-        radioGroup = (SegmentedGroup) findViewById(R.id.radioGroup);
-        frm_layout = (FrameLayout) findViewById(R.id.fram_layout);
-        frameSavedLayout = (RelativeLayout) findViewById(R.id.frameSavedLayout);
-        llMusicPlayer = (LinearLayout) findViewById(R.id.llMusicPlayer);
+        radioGroup = findViewById(R.id.radioGroup);
+        frm_layout = findViewById(R.id.fram_layout);
+        frameSavedLayout = findViewById(R.id.frameSavedLayout);
+        llMusicPlayer = findViewById(R.id.llMusicPlayer);
         llSlideImage = findViewById(R.id.llSlideImage);
-        musicbar = (LinearLayout) findViewById(R.id.musicbar);
-        seek_music_bar = (LinearLayout) findViewById(R.id.music_seek_bar);
+        musicbar = findViewById(R.id.musicbar);
+        seek_music_bar = findViewById(R.id.music_seek_bar);
         btnAddAudio = findViewById(R.id.btnAddAudio);
         llMusicPlayer.setVisibility(View.GONE);
         llSlideImage.setVisibility(View.GONE);
@@ -421,25 +421,25 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         radioGroup.setOnCheckedChangeListener(this);
 
 //        Sticker Function
-        llSticker = (FrameLayout) findViewById(R.id.llSticker);
-        iv_sticker1 = (ImageView) findViewById(R.id.iv_sticker1);
+        llSticker = findViewById(R.id.llSticker);
+        iv_sticker1 = findViewById(R.id.iv_sticker1);
         iv_sticker1.setOnClickListener(this);
-        iv_sticker2 = (ImageView) findViewById(R.id.iv_sticker2);
+        iv_sticker2 = findViewById(R.id.iv_sticker2);
         iv_sticker2.setOnClickListener(this);
-        iv_sticker3 = (ImageView) findViewById(R.id.iv_sticker3);
+        iv_sticker3 = findViewById(R.id.iv_sticker3);
         iv_sticker3.setOnClickListener(this);
-        iv_sticker4 = (ImageView) findViewById(R.id.iv_sticker4);
+        iv_sticker4 = findViewById(R.id.iv_sticker4);
         iv_sticker4.setOnClickListener(this);
-        iv_sticker5 = (ImageView) findViewById(R.id.iv_sticker5);
+        iv_sticker5 = findViewById(R.id.iv_sticker5);
         iv_sticker5.setOnClickListener(this);
-        llAllSticker = (LinearLayout) findViewById(R.id.llAllSticker);
-        GVSticker_1 = (GridView) findViewById(R.id.GVSticker_1);
+        llAllSticker = findViewById(R.id.llAllSticker);
+        GVSticker_1 = findViewById(R.id.GVSticker_1);
 
-        llAllFilter = (LinearLayout) findViewById(R.id.llAllFilter);
-        GVFilter = (HorizontalListView) findViewById(R.id.GVFilter);
-        llAllFrame = (LinearLayout) findViewById(R.id.llAllFrame);
-        GVFrame = (HorizontalListView) findViewById(R.id.GVFrame);
-        lllImagePosition = (LinearLayout) findViewById(R.id.lllImagePosition);
+        llAllFilter = findViewById(R.id.llAllFilter);
+        GVFilter = findViewById(R.id.GVFilter);
+        llAllFrame = findViewById(R.id.llAllFrame);
+        GVFrame = findViewById(R.id.GVFrame);
+        lllImagePosition = findViewById(R.id.lllImagePosition);
 
         addimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -494,7 +494,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     public void initEditImage() {
 
-        DGVPosition = (DynamicGridView) findViewById(R.id.DGVPosition);
+        DGVPosition = findViewById(R.id.DGVPosition);
         DGVPosition.setAdapter(new DynamicAdapter(this, image_uris, 2));
         System.out.println("CK-" + image_uris);
         System.out.println("CK-" + image_uris.size());
@@ -779,10 +779,10 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
             mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, muri);
-            audioplayer = (SeekBar) findViewById(R.id.seekAudio);
+            audioplayer = findViewById(R.id.seekAudio);
             seekAudio2 = findViewById(R.id.seekAudio2);
-            audiopathtitle = (TextView) findViewById(R.id.audiopathtitle);
-            txtDuration = (TextView) findViewById(R.id.txtDuration);
+            audiopathtitle = findViewById(R.id.audiopathtitle);
+            txtDuration = findViewById(R.id.txtDuration);
             // The seek bar range is the duration in milliseconds, so its progress is in ms.
             // CreateVideo divides it by 1000 to get seconds.
             audioplayer.setMax(mediaPlayer.getDuration());
@@ -1034,7 +1034,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 ((StickerImageView) view).setControlItemsHidden(true);
             }
             if (view instanceof ImageView) {
-                ((ImageView) view).setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -1049,7 +1049,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 ((StickerImageView) view).setControlItemsHidden(true);
             }
             if (view instanceof ImageView) {
-                ((ImageView) view).setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         }
     }

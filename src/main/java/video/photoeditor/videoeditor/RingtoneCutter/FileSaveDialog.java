@@ -20,7 +20,7 @@ public class FileSaveDialog extends Dialog {
         super(context);
         setTitle("Save as");
         setContentView(R.layout.file_save);
-        final EditText edtName = (EditText) findViewById(R.id.edtName);
+        final EditText edtName = findViewById(R.id.edtName);
         findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,8 +24,8 @@ public class RingEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring_edit);
-        edtStart = (EditText) findViewById(R.id.edtStart);
-        edtEnd = (EditText) findViewById(R.id.edtEnd);
+        edtStart = findViewById(R.id.edtStart);
+        edtEnd = findViewById(R.id.edtEnd);
         ((TextView) findViewById(R.id.txtTrack)).setText(new File(VideoMakerActivity.musicuri).getName());
         // The end starts at the track's length; when that can't be read it stays empty.
         try {

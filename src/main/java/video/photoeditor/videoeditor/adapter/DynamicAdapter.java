@@ -71,7 +71,7 @@ public class DynamicAdapter extends BaseDynamicGridAdapter
 
 		private CountryListViewHolder(View v)
 		{
-			img_grid_item = (ImageView) v.findViewById(R.id.img_grid_item);
+			img_grid_item = v.findViewById(R.id.img_grid_item);
 			// Makes the tile the same width/3 square as the Glide override.
 			LinearLayout.LayoutParams parms=new LinearLayout.LayoutParams(width/3, width/3);
 			img_grid_item.setLayoutParams(parms);

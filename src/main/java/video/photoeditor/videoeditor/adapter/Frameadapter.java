@@ -48,8 +48,8 @@ public class Frameadapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.theme_item, null);
-        ImageView img_theme=(ImageView)convertView.findViewById(R.id.img_theme);
-        LinearLayout linear=(LinearLayout) convertView.findViewById(R.id.linear);
+        ImageView img_theme=convertView.findViewById(R.id.img_theme);
+        LinearLayout linear=convertView.findViewById(R.id.linear);
         // A new drawable is built on every bind. The same instance backs both the container and
         // the image.
         GradientDrawable gradientDrawable=new GradientDrawable();

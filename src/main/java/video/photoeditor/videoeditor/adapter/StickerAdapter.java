@@ -42,7 +42,7 @@ public class StickerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item_list, parent, false);
-        ImageView img_grid_item = (ImageView) convertView.findViewById(R.id.img_grid_item);
+        ImageView img_grid_item = convertView.findViewById(R.id.img_grid_item);
         img_grid_item.setImageResource(stickers.get(position));
         return convertView;
     }

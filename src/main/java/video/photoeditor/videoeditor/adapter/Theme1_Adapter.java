@@ -42,7 +42,7 @@ public class Theme1_Adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.theme_item, parent, false);
-        ImageView img_theme = (ImageView) convertView.findViewById(R.id.img_theme);
+        ImageView img_theme = convertView.findViewById(R.id.img_theme);
         img_theme.setImageResource(models.get(position).getThumbId());
         return convertView;
     }

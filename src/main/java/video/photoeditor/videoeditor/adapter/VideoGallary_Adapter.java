@@ -87,11 +87,11 @@ public class VideoGallary_Adapter extends BaseAdapter {
             // Each row spans the full screen width, and its height wraps the content.
             v.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
             v.setPadding(15,15,15,15);
-            holder.imgIcon = (ImageView) v.findViewById(R.id.imgIcon);
-            holder.imgDelete = (ImageView) v.findViewById(R.id.imgDelete);
-            holder.imgShare = (ImageView) v.findViewById(R.id.imgShare);
-            holder.txtTitle = (TextView) v.findViewById(R.id.txtTitle);
-            holder.txtDuration = (TextView) v.findViewById(R.id.txtDuration);
+            holder.imgIcon = v.findViewById(R.id.imgIcon);
+            holder.imgDelete = v.findViewById(R.id.imgDelete);
+            holder.imgShare = v.findViewById(R.id.imgShare);
+            holder.txtTitle = v.findViewById(R.id.txtTitle);
+            holder.txtDuration = v.findViewById(R.id.txtDuration);
             LinearLayout.LayoutParams parms=new LinearLayout.LayoutParams(width/3, width/3);
 
             v.setTag(holder);

@@ -51,7 +51,7 @@ public class ImagePickerActivity extends AppCompatActivity {
             cursor.close();
         }
 
-        GridView gridImages = (GridView) findViewById(R.id.gridImages);
+        GridView gridImages = findViewById(R.id.gridImages);
         imageAdapter = new ImageAdapter();
         gridImages.setAdapter(imageAdapter);
         gridImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -98,7 +98,7 @@ public class ImagePickerActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
                 convertView = LayoutInflater.from(ImagePickerActivity.this).inflate(R.layout.gridview_item_list, parent, false);
-            ImageView img_grid_item = (ImageView) convertView.findViewById(R.id.img_grid_item);
+            ImageView img_grid_item = convertView.findViewById(R.id.img_grid_item);
             // A selected tile gets an accent border and a faded photo.
             boolean selected = mSelectedImages.contains(Uri.parse(imagePaths.get(position)));
             convertView.setBackgroundResource(selected ? R.color.colorAccent : android.R.color.transparent);
