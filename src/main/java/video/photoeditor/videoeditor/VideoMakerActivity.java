@@ -294,9 +294,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private ArrayList<Model> setFrameArray() {
-        ArrayList<Model> f;
-        f = new ArrayList<>();
-        f.clear();
+        ArrayList<Model> f = new ArrayList<>();
         // Position 0 is the "none" entry paired with a transparent drawable. Selecting it still
         // sets checkImage and overlays that drawable.
         f.add(new Model(R.drawable.none, R.drawable.trans));
@@ -313,9 +311,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     private ArrayList<Model> setColorEffect() {
-        ArrayList<Model> m;
-        m = new ArrayList<>();
-        m.clear();
+        ArrayList<Model> m = new ArrayList<>();
         // Position 0 is the "none" entry. positioncolor indexes this list, so the list must not be
         // rebuilt in a different order between selection and export.
         m.add(new Model(R.drawable.none, R.drawable.trans));
@@ -355,10 +351,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         // The track is read only from this fixed ringtones directory with an .mp3 extension. A
         // file saved anywhere else is not picked up.
         String exStoragePathAudio = "/sdcard/media/audio/ringtones/";
-        String strNewNameAudo = nameAudioTemp;
-        String strNewPathAudo = exStoragePathAudio + strNewNameAudo;
-        String strMP3 = ".mp3";
-        strNewPathAudo = strNewPathAudo + strMP3;
+        String strNewPathAudo = exStoragePathAudio + nameAudioTemp + ".mp3";
 
         File file = new File(strNewPathAudo);
         System.out.println("DD=" + file);
@@ -544,8 +537,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     private void initColorEffect() {
 
-        ColorEffectList = new ArrayList<>();
-        ColorEffectList.clear();
         ColorEffectList = setColorEffect();
         GVFilter.setAdapter(new Theme1_Adapter(this, ColorEffectList));
         GVFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -653,8 +644,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 llAllFilter.setVisibility(View.GONE);
                 llAllSticker.setVisibility(View.GONE);
                 lllImagePosition.setVisibility(View.GONE);
-                dFrameList = new ArrayList<>();
-                dFrameList.clear();
                 dFrameList = setFrameArray();
                 GVFrame.setAdapter(new Theme1_Adapter(this, dFrameList));
                 GVFrame.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -859,11 +848,10 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                             // get a leading 0.
                             seconds = TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime));
                             if (seconds < 10) {
-                                String s = "0" + Long.toString(seconds);
                                 txtDuration.setText("" +
                                         String.format("0%d:0%d",
                                                 TimeUnit.MILLISECONDS.toMinutes(startTime),
-                                                Long.parseLong(s)));
+                                                seconds));
                             } else {
                                 txtDuration.setText("" +
                                         String.format("0%d:%d",

@@ -45,7 +45,6 @@ public class DynamicAdapter extends BaseDynamicGridAdapter
 			// built, because the holder constructor sizes the image from it.
 			DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
 			width = dm.widthPixels;
-			int height = dm.heightPixels;
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			v = inflater.inflate(R.layout.gridview_item_list, null);
 			holder = new CountryListViewHolder(v);

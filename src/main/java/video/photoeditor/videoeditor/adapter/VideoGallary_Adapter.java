@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,7 +44,6 @@ public class VideoGallary_Adapter extends BaseAdapter {
     MediaMetadataRetriever metaRetriever;
 
     public VideoGallary_Adapter(Activity dactivity, ArrayList<String> imagegallary) {
-        this.imagegallary.clear();
         this.dactivity = dactivity;
         // The caller's list is kept, not copied, so a delete also removes the entry from the
         // caller's list.
@@ -79,7 +77,6 @@ public class VideoGallary_Adapter extends BaseAdapter {
         final ViewHolder holder;
         DisplayMetrics dm = dactivity.getResources().getDisplayMetrics();
          width = dm.widthPixels;
-        int height = dm.heightPixels;
         if (convertView == null) {
 
             v = LayoutInflater.from(dactivity).inflate(R.layout.list_videogallary, parent, false);
@@ -92,8 +89,6 @@ public class VideoGallary_Adapter extends BaseAdapter {
             holder.imgShare = v.findViewById(R.id.imgShare);
             holder.txtTitle = v.findViewById(R.id.txtTitle);
             holder.txtDuration = v.findViewById(R.id.txtDuration);
-            LinearLayout.LayoutParams parms=new LinearLayout.LayoutParams(width/3, width/3);
-
             v.setTag(holder);
 
         } else {
