@@ -1338,17 +1338,17 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             for (int i = 0; i < image_uris.size(); i++) {
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                Bitmap bitmap_1 = BitmapFactory.decodeFile(image_uris.get(i).toString(), o);
+                Bitmap photo = BitmapFactory.decodeFile(image_uris.get(i).toString(), o);
                 // Every layer is forced to 640x640 with no filtering, ignoring aspect ratio.
                 // overlay() takes its size from the base bitmap and draws the top one at the
                 // origin unscaled, so all layers must share this size.
-                Bitmap background = Bitmap.createScaledBitmap(bitmap_1, 640, 640, false);
+                Bitmap background = Bitmap.createScaledBitmap(photo, 640, 640, false);
                 Bitmap newImg = null;
                 // The colour effect is drawn first and the frame on top of it. With neither
                 // selected, the plain scaled photo is saved.
                 if (checkColor) {
-                    Bitmap object = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), ColorEffectList.get(positioncolor).getFilterId()), 640, 640, false);
-                    newImg = overlay(background, object);
+                    Bitmap effect = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), ColorEffectList.get(positioncolor).getFilterId()), 640, 640, false);
+                    newImg = overlay(background, effect);
                 }
                 if (checkImage) {
                     Bitmap front = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), dFrameList.get(positionFrame).getFilterId()), 640, 640, false);

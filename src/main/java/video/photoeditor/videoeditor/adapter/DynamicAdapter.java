@@ -38,7 +38,7 @@ public class DynamicAdapter extends BaseDynamicGridAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View v = convertView;
-		CountryListViewHolder holder ;
+		ViewHolder holder ;
 		if (v == null)
 		{
 			// width is read only when a new row is inflated. It must be set before the holder is
@@ -47,12 +47,12 @@ public class DynamicAdapter extends BaseDynamicGridAdapter
 			width = dm.widthPixels;
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			v = inflater.inflate(R.layout.gridview_item_list, null);
-			holder = new CountryListViewHolder(v);
+			holder = new ViewHolder(v);
 			v.setTag(holder);
 		}
 		else
 		{
-			holder = (CountryListViewHolder) v.getTag();
+			holder = (ViewHolder) v.getTag();
 		}
 		// Glide decodes each image at a third of the screen width, square. For example, a 1080 px
 		// wide screen gives 360x360.
@@ -64,11 +64,11 @@ public class DynamicAdapter extends BaseDynamicGridAdapter
 				.into(holder.img_grid_item);
 		return v;
 	}
-	private class CountryListViewHolder
+	private class ViewHolder
 	{
 		private ImageView img_grid_item;
 
-		private CountryListViewHolder(View v)
+		private ViewHolder(View v)
 		{
 			img_grid_item = v.findViewById(R.id.img_grid_item);
 			// Makes the tile the same width/3 square as the Glide override.

@@ -95,8 +95,8 @@ public class VideoGallary_Adapter extends BaseAdapter {
             v = convertView;
             holder = (ViewHolder) v.getTag();
         }
-        File file2 = new File(imagegallary.get(position));
-        holder.txtTitle.setText(file2.getName());
+        File file = new File(imagegallary.get(position));
+        holder.txtTitle.setText(file.getName());
         // The duration metadata is a millisecond string. If the file is unreadable, or the key is
         // missing (parseLong(null) throws), the row shows "unknown".
         try {
