@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -614,7 +615,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
                     // Below API 23, storage permission is granted at install, so no runtime check
                     // is needed.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         intentMP3();
                     } else {
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -956,7 +957,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     private boolean flag = true;
     private final Handler handler = new Handler();
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
 
     public void startTimerThread() {
         Log.i("TIMER", "START");
