@@ -75,7 +75,7 @@ public class AppDriver {
      */
     public static VideoMakerActivity openEditor(File... photos) throws Exception {
         Activity picker = startApp(photos);
-        GridView grid = (GridView) picker.findViewById(R.id.gridImages);
+        GridView grid = picker.findViewById(R.id.gridImages);
         for (int i = 0; i < photos.length; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
         }

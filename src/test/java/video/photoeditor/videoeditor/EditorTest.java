@@ -75,8 +75,8 @@ public class EditorTest {
     public void previewStepsThroughThePhotosAndPauses() throws Exception {
         VideoMakerActivity editor = AppDriver.openEditor(AppDriver.photo("red", Color.RED, 100),
                 AppDriver.photo("blue", Color.BLUE, 120), AppDriver.photo("green", Color.GREEN, 140));
-        final ImageView preview = (ImageView) editor.findViewById(R.id.imgPreview);
-        final ImageView play = (ImageView) editor.findViewById(R.id.imgPlay);
+        final ImageView preview = editor.findViewById(R.id.imgPreview);
+        final ImageView play = editor.findViewById(R.id.imgPlay);
         editor.findViewById(R.id.imgTime).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.llSlideImage).getVisibility());
         editor.findViewById(R.id.button1).performClick();
@@ -130,7 +130,7 @@ public class EditorTest {
     @Test
     public void goesBackForMorePhotos() throws Exception {
         Activity picker = AppDriver.startApp(AppDriver.photo("red", Color.RED));
-        GridView grid = (GridView) picker.findViewById(R.id.gridImages);
+        GridView grid = picker.findViewById(R.id.gridImages);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         // A cut track saved before the editor resumes is loaded into its player.
         File saved = new File("/sdcard/media/audio/ringtones/goback.mp3");
@@ -141,7 +141,7 @@ public class EditorTest {
         VideoMakerActivity.musicuri = saved.getPath();
         VideoMakerActivity editor = AppDriver.next(picker, VideoMakerActivity.class);
         saved.delete();
-        ImageView playAudio = (ImageView) editor.findViewById(R.id.imgPlayAudio);
+        ImageView playAudio = editor.findViewById(R.id.imgPlayAudio);
         playAudio.performClick();
         assertEquals(R.drawable.ic_movie_pause, shownRes(playAudio));
 

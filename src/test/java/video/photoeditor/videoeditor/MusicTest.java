@@ -65,7 +65,7 @@ public class MusicTest {
         run("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", tone.getPath());
         VideoMakerActivity editor = AppDriver.openEditor(AppDriver.photo("red", Color.RED));
         editor.findViewById(R.id.imgMusic).performClick();
-        Button add = (Button) editor.findViewById(R.id.btnAddAudio);
+        Button add = editor.findViewById(R.id.btnAddAudio);
         add.performClick();
         String read = Manifest.permission.READ_EXTERNAL_STORAGE;
         assertEquals(read, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
@@ -83,7 +83,7 @@ public class MusicTest {
 
         final RingEditActivity cutter = AppDriver.started(editor, RingEditActivity.class);
         assertEquals("tone.mp3", ((TextView) cutter.findViewById(R.id.txtTrack)).getText().toString());
-        EditText end = (EditText) cutter.findViewById(R.id.edtEnd);
+        EditText end = cutter.findViewById(R.id.edtEnd);
         assertEquals("4", end.getText().toString());
         ((EditText) cutter.findViewById(R.id.edtStart)).setText("1");
         end.setText("3");
@@ -116,7 +116,7 @@ public class MusicTest {
         VideoMakerActivity editor = AppDriver.openEditor(AppDriver.photo("red", Color.RED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.findViewById(R.id.imgMusic).performClick();
-        Button add = (Button) editor.findViewById(R.id.btnAddAudio);
+        Button add = editor.findViewById(R.id.btnAddAudio);
         add.performClick();
         Uri uri = AppDriver.mediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "/sdcard/tone.mp3");
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
@@ -145,7 +145,7 @@ public class MusicTest {
     public void refusesAnEndNotAfterTheStartAndAnEmptyName() {
         VideoMakerActivity.musicuri = "/sdcard/tone.mp3";
         RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class).setup().get();
-        EditText end = (EditText) cutter.findViewById(R.id.edtEnd);
+        EditText end = cutter.findViewById(R.id.edtEnd);
         end.setText("0");
         cutter.findViewById(R.id.btnSave).performClick();
         assertEquals("The end must be after the start", ShadowToast.getTextOfLatestToast());

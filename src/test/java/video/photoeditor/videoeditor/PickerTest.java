@@ -41,7 +41,7 @@ public class PickerTest {
         }
         ArrayList<Uri> selection = ImagePickerActivity.mSelectedImages;
         Activity picker = AppDriver.startApp(photos);
-        GridView grid = (GridView) picker.findViewById(R.id.gridImages);
+        GridView grid = picker.findViewById(R.id.gridImages);
         System.out.println("The picker shows " + grid.getAdapter().getCount() + " photos");
         assertEquals(photos.length, grid.getAdapter().getCount());
 

@@ -38,7 +38,7 @@ public class ReorderTest {
         VideoMakerActivity editor = AppDriver.openEditor(photos);
         editor.findViewById(R.id.imgEdit).performClick();
         AppDriver.idle();
-        DynamicGridView grid = (DynamicGridView) editor.findViewById(R.id.DGVPosition);
+        DynamicGridView grid = editor.findViewById(R.id.DGVPosition);
         assertEquals(3, grid.getChildCount());
 
         // A real long press: the finger goes down on the first photo and stays there.

@@ -29,8 +29,8 @@ public class StickerTest {
     public void addsDragsHidesAndDeletesStickers() throws Exception {
         VideoMakerActivity editor = AppDriver.openEditor(
                 AppDriver.photo("red", Color.RED), AppDriver.photo("blue", Color.BLUE));
-        FrameLayout preview = (FrameLayout) editor.findViewById(R.id.fram_layout);
-        GridView grid = (GridView) editor.findViewById(R.id.GVSticker_1);
+        FrameLayout preview = editor.findViewById(R.id.fram_layout);
+        GridView grid = editor.findViewById(R.id.GVSticker_1);
         int[] tabs = {R.id.iv_sticker1, R.id.iv_sticker2, R.id.iv_sticker3, R.id.iv_sticker4, R.id.iv_sticker5};
         StickerImageView[] stickers = new StickerImageView[tabs.length];
         for (int i = 0; i < tabs.length; i++) {

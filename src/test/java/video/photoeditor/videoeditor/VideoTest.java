@@ -84,7 +84,7 @@ public class VideoTest {
         ShadowMediaMetadataRetriever.addMetadata(old.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3723000");
 
         VideoGalleryActivity gallery = createVideo(editor);
-        ListView list = (ListView) gallery.findViewById(R.id.lvVideos);
+        ListView list = gallery.findViewById(R.id.lvVideos);
         assertEquals(2, list.getChildCount());
         String made = folder(Utils.VideoFolder).listFiles((dir, name) -> !name.equals("old.mp4"))[0].getPath();
         assertEquals(new File(made).getName(), ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
